@@ -1,0 +1,24 @@
+package com.garderen.vpswest.taglib;
+
+import javax.servlet.jsp.tagext.TagData;
+import javax.servlet.jsp.tagext.TagExtraInfo;
+import javax.servlet.jsp.tagext.VariableInfo;
+
+/*
+ * Custom TEI class associated with the SearchTableTag custom tag
+ */
+public class SearchTableTagTEI extends TagExtraInfo {
+
+  public SearchTableTagTEI() {
+  }
+
+  public VariableInfo[] getVariableInfo(TagData tagData) {
+      VariableInfo info1 = new VariableInfo(tagData.getAttributeString("id"),
+                             "java.sql.ResultSet",
+                             true,
+                             VariableInfo.AT_END);
+                VariableInfo [] info = {info1};
+                
+                return info;
+  }
+}
