@@ -89,7 +89,24 @@ public class VpsCurl extends BodyTagSupport {
   @return EVAL_BODY_TAG
   */
   public int doStartTag() {
+    setBodyContent(null);
     return EVAL_BODY_TAG;
+    }
+
+
+  /**
+  Prints the URL when the tag has no body, for which doAfterBody is not called.
+  @return EVAL_PAGE
+  */
+  public int doEndTag() throws JspException {
+    try {
+      if (getBodyContent() == null)
+        pageContext.getOut().print(new TemplateContext().makeCURL(templatePath, oid, queryString));
+    }
+    catch(Exception e) {
+      throw new JspException("IO problems");
+    }
+    return EVAL_PAGE;
     }
 
 
