@@ -1,0 +1,1 @@
+<p>Sign-in is needed to see this page.</p>
