@@ -12,6 +12,8 @@
 <p>byStatus 2: <vps:foreachRow name="status2"><vps:field column="rx529"/>;</vps:foreachRow></p>
 <vps:searchTable id="status3" sql="select * from rx529 order by oid" byStatus="news published 2"/>
 <p>byStatus 3: <vps:foreachRow name="status3"><vps:field column="rx529"/>;</vps:foreachRow></p>
+<vps:searchTable id="none" sql="select * from rx529 order by oid" byStatus="news retired"/>
+<p>byStatus none: <vps:foreachRow name="none"><vps:field column="rx529"/>;</vps:foreachRow></p>
 <vps:searchTable id="version" sql="select * from rx529 order by oid" byVersion="2,rx529"/>
 <p>byVersion: <vps:foreachRow name="version"><vps:field column="rx529"/>;</vps:foreachRow></p>
 

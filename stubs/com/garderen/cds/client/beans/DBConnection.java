@@ -34,8 +34,7 @@ public class DBConnection {
   }
 
   /**
-  Puts the connection back on the pool's free list. It stays open: the
-  ResultSets read from it are still in use.
+  Puts the connection back on the pool's free list, open for the next caller.
   @param poolName
   @param connection
   */

@@ -32,6 +32,7 @@ public class ForeachRowTag extends BodyTagSupport {
   }
 
   public int doStartTag() throws JspTagException {
+    setBodyContent(null); // a pooled handler may still hold the body of its last use
     try {
       rs = (ResultSet) pageContext.getAttribute(getName());
       if (rs.next())

@@ -5,10 +5,14 @@ import com.garderen.cds.client.beans.DBConnection;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
+import javax.sql.RowSetMetaData;
+import javax.sql.rowset.CachedRowSet;
+import javax.sql.rowset.RowSetProvider;
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.JspTagException;
 import javax.servlet.jsp.tagext.TagSupport;
@@ -108,8 +112,9 @@ public class SearchTableTag extends TagSupport {
     debug("modifying query if necessary: " + query);
     query = makeSQLModifications(query);
 
-    Connection connection;
-    DBConnection dbConnection;
+    Connection connection = null;
+    DBConnection dbConnection = null;
+    Statement stmt = null;
 
     debug("executing: " + query);
 
@@ -122,7 +127,7 @@ public class SearchTableTag extends TagSupport {
     try {
       dbConnection = new DBConnection();
       connection = dbConnection.getConnection(poolName);
-      Statement stmt = connection.createStatement();
+      stmt = connection.createStatement();
 
       if (getRowCount() > 0) {
           stmt.setMaxRows(getRowCount());
@@ -130,11 +135,27 @@ public class SearchTableTag extends TagSupport {
 
       ResultSet myRS = stmt.executeQuery(query);
 
-      dbConnection.freeConnection(poolName, connection);
-      pageContext.setAttribute(getId(), myRS);
+      // the rows are read after the connection is back in the pool: keep a copy of them, by column label
+      CachedRowSet rows = RowSetProvider.newFactory().createCachedRowSet();
+      rows.populate(myRS);
+      RowSetMetaData columns = (RowSetMetaData) rows.getMetaData();
+      for (int i = 1; i <= columns.getColumnCount(); i++) {
+          columns.setColumnName(i, columns.getColumnLabel(i));
+      }
+      pageContext.setAttribute(getId(), rows);
 
     } catch (Exception e) {
       throw new JspTagException("SearchTableTag: " + e + "\n" + getDebugString());
+    } finally {
+      try {
+        if (stmt != null) {
+          stmt.close();
+        }
+      } catch (SQLException sqle) {
+      }
+      if (connection != null) {
+        dbConnection.freeConnection(poolName, connection);
+      }
     }
 
     return EVAL_PAGE;

@@ -42,6 +42,7 @@ public class PagesIT {
     assertTrue(page.contains("rowCount first: alpha test, rest: beta;</p>"));
     assertTrue(page.contains("byStatus 2: alpha test;beta;epsilon;</p>"));
     assertTrue(page.contains("byStatus 3: beta;epsilon;</p>"));
+    assertTrue(page.contains("byStatus none: </p>"));
     assertTrue(page.contains("byVersion: beta;gamma test;delta test;</p>"));
   }
 
