@@ -22,7 +22,7 @@ public class HtmlEscapeTag extends BodyTagSupport {
   }
 
   /**
-   * @return EVAL_PAGE
+   * @return SKIP_BODY
    * @throws JspTagException
    */
   public int doAfterBody() throws JspTagException {
@@ -41,6 +41,6 @@ public class HtmlEscapeTag extends BodyTagSupport {
     } catch(Exception oEx) {
       throw new JspTagException("HtmlEscapeTag Error: " + oEx.getMessage());
     }
-    return EVAL_PAGE;
+    return SKIP_BODY;
   }
 }

@@ -71,8 +71,8 @@ public class VpsClearCache extends TagSupport {
   */
   public int doStartTag() {
     try {
-      if (path != "")  {
-        if (oid == "")
+      if (!"".equals(path))  {
+        if ("".equals(oid))
           clearPaths[0] = path;
         else {
           path = new TemplateContext().makeCURL(path, oid, "");

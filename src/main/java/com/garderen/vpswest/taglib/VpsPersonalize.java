@@ -67,7 +67,7 @@ public class VpsPersonalize extends TagSupport {
 
     try {
             Visitor myVisitor = new Visitor();
-            if (function != "" || param != "")  {
+            if (!"".equals(function) || !"".equals(param))  {
                 personalize = myVisitor.personalize(function, param);
                 pageContext.getOut().print(personalize);
             }

@@ -68,7 +68,7 @@ public class VpsProfileMark extends TagSupport {
     String mark = "";
     try {
             Visitor myVisitor = new Visitor();
-            if (cat != "" || keyword != "")  {
+            if (!"".equals(cat) || !"".equals(keyword))  {
                 mark = myVisitor.profileMark(cat, keyword);
                 pageContext.getOut().print(mark);
             }
