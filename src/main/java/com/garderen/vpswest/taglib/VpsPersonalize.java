@@ -33,7 +33,7 @@ public class VpsPersonalize extends TagSupport {
   Returns the current function
   @return function
   */
-  public String getFunctiont(){
+  public String getFunction(){
     return function;
     }
 
