@@ -45,7 +45,7 @@ public class FieldTag extends TagSupport {
         throw new JspTagException("FieldTag: no foreachRow tag found or ResultSet specified");
       }
       try {
-        ResultSet myRS = (java.sql.ResultSet) pageContext.getAttribute(getSearch());
+        ResultSet myRS = (ResultSet) pageContext.getAttribute(getSearch());
         String s = myRS.getString(getColumn());
         pageContext.getOut().print(s);
       } catch (Exception e) {

@@ -13,12 +13,9 @@ public class SearchTableTagTEI extends TagExtraInfo {
   }
 
   public VariableInfo[] getVariableInfo(TagData tagData) {
-      VariableInfo info1 = new VariableInfo(tagData.getAttributeString("id"),
+      return new VariableInfo[] {new VariableInfo(tagData.getAttributeString("id"),
                              "java.sql.ResultSet",
                              true,
-                             VariableInfo.AT_END);
-                VariableInfo [] info = {info1};
-                
-                return info;
+                             VariableInfo.AT_END)};
   }
 }
