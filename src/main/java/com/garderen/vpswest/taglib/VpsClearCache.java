@@ -48,10 +48,10 @@ public class VpsClearCache extends TagSupport {
 
   /**
   Sets an Oid which will be combined with the cache clear path
-  @param pubId
+  @param oid
   */
-  public void setOid(String pubId) {
-    this.oid = pubId;
+  public void setOid(String oid) {
+    this.oid = oid;
     }
 
 
